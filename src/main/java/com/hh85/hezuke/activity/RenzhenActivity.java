@@ -89,8 +89,8 @@ public class RenzhenActivity extends AppCompatActivity implements View.OnClickLi
                             case 0:      //0=未认证
                                 renzheng.setText("未认证");
                                 renzheng.setTextColor(Color.RED);
-                                sfz.setText("点击输入");
-                                sfz.setTextColor(Color.RED);
+                                sfz.setHint("点击输入");
+                                sfz.setHintTextColor(Color.RED);
                                 break;
                             case 1:      //1=认证成功
                                 renzheng.setText("已认证");
@@ -112,8 +112,8 @@ public class RenzhenActivity extends AppCompatActivity implements View.OnClickLi
                             case 3:      //3=认证失败
                                 renzheng.setText("认证失败");
                                 renzheng.setTextColor(Color.RED);
-                                sfz.setText("重新输入");
-                                sfz.setTextColor(Color.RED);
+                                sfz.setHint("重新输入");
+                                sfz.setHintTextColor(Color.RED);
                                 break;
                         }
                     }

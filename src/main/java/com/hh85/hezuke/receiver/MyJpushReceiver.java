@@ -8,7 +8,7 @@ import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 
-import io.rong.imkit.MainActivity;
+import com.hh85.hezuke.activity.MainActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
