@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Starts the backend stand-in with its seeded state before each test; waits for Volley's answers. */
+/** Starts the seeded backend stand-in before each test. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
@@ -60,7 +60,7 @@ public abstract class AppTestCase {
         return names.trim();
     }
 
-    /** Runs the main looper until the condition holds, as the network answers arrive. */
+    /** Runs the main looper until the condition holds. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.call()) {

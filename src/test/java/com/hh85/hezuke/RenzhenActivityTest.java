@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -67,6 +68,7 @@ public class RenzhenActivityTest extends AppTestCase {
             public boolean moveToFirst() { return true; }
             public int getColumnIndex(String column) { return column.equals(MediaStore.Images.Media.DATA) ? 0 : -1; }
             public String getString(int column) { return file.getPath(); }
+            public void close() { }
         });
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -93,7 +95,9 @@ public class RenzhenActivityTest extends AppTestCase {
 
     @Test
     public void albumOrCameraPhotoIsCompressedAndShownAndSubmitNeedsNumberAndPhoto() throws Exception {
-        assertEquals(800, pickPhoto(open("2", "未认证"), 0));
+        RenzhenActivity album = open("2", "未认证");
+        assertEquals(800, pickPhoto(album, 0));
+        assertEquals(1600, BitmapFactory.decodeFile(album.getCacheDir() + "/album.png").getWidth());
         final RenzhenActivity activity = open("2", "未认证");
         assertEquals("请输入身份证号码和照片", tap(activity, R.id.save));
         assertEquals(800, pickPhoto(activity, 1));

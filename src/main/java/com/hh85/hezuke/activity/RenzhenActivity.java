@@ -128,6 +128,7 @@ public class RenzhenActivity extends AppCompatActivity implements View.OnClickLi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                Toast.makeText(getBaseContext(),"网络请求错误",Toast.LENGTH_SHORT).show();
             }
         }){
             protected Map<String,String> getParams() throws AuthFailureError {
@@ -266,7 +267,9 @@ public class RenzhenActivity extends AppCompatActivity implements View.OnClickLi
                 cursor.moveToFirst();
                 int curIndex = cursor.getColumnIndex(proj[0]);
                 myphoto = cursor.getString(curIndex);
+                cursor.close();
                 Bitmap bp = tools.compressBySize(myphoto, 600, 400);
+                myphoto = getCacheDir() + "/" + IMAGE_FILE_NAME;
                 try {
                     tools.saveFile(bp, myphoto);
                     File temp = new File(myphoto);

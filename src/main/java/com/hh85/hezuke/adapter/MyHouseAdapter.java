@@ -29,10 +29,12 @@ public class MyHouseAdapter extends BaseAdapter {
     private static AppTools tools;
 
     public MyHouseAdapter(Context context, ArrayList<HouseData> list) {
-        // The queue and tools are static, so each new adapter replaces those of any earlier one;
+        // The queue and tools are static: made on the application context, the queue only once;
         // neither is read in the shown code.
-        mQueue = Volley.newRequestQueue(context);
-        tools = new AppTools(context);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        tools = new AppTools(context.getApplicationContext());
         this.context = context;
         this.list = list;
     }

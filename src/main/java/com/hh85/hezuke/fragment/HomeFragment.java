@@ -68,8 +68,10 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         tools = new AppTools(getActivity());
-        // A new request queue is made on every call, even when the cached view is reused.
-        mQueue = Volley.newRequestQueue(getActivity());
+        // The request queue is made once, like the cached view.
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(getActivity());
+        }
 
         // The view is cached across onCreateView calls, so listeners and the carousel load run
         // only once.

@@ -89,7 +89,9 @@ public class UserFragment extends Fragment implements View.OnClickListener {
         // tools and mQueue are created here rather than in onCreateView because they need the host
         // activity. onClick relies on tools being set by this point.
         tools=new AppTools(getActivity());
-        mQueue= Volley.newRequestQueue(getActivity());
+        if(mQueue==null){
+            mQueue= Volley.newRequestQueue(getActivity());
+        }
         // Without a stored login the profile is not fetched and the unread listener is not
         // registered. userData stays null until a REQUEST_REG result comes back OK.
         if(tools.checkLogin()) {
@@ -242,7 +244,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
             case REQUEST_REG:
                 switch (resultCode) {
                     case Activity.RESULT_OK:
-                        loadData();
+                        onActivityCreated(null);
                         break;
                 }
                 break;
