@@ -66,21 +66,21 @@ public class FavAdapter extends BaseAdapter {
     状态（-1：已下架；0：审核中；1：招租中；2：已合租）
      */
         int status = Integer.parseInt(list.get(i).getStatus());
-        TextView statsText = (TextView) view.findViewById(R.id.status);
+        TextView statusText = (TextView) view.findViewById(R.id.status);
         // A status outside -1 to 2 sets no text, so a recycled row keeps the previous row's
         // status; a non-numeric status throws from parseInt.
         switch (status) {
             case -1:
-                statsText.setText("状态:已下架");
+                statusText.setText("状态:已下架");
                 break;
             case 0:
-                statsText.setText("状态:审核中");
+                statusText.setText("状态:审核中");
                 break;
             case 1:
-                statsText.setText("状态:招租中");
+                statusText.setText("状态:招租中");
                 break;
             case 2:
-                statsText.setText("状态:已合租");
+                statusText.setText("状态:已合租");
                 break;
         }
 

@@ -49,8 +49,8 @@ public class YuyueAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.yuyue_item, viewGroup, false);
         }
-        TextView textView = (TextView) view.findViewById(R.id.nickname);
-        textView.setText(list.get(i).getNickname());
+        TextView nickname = (TextView) view.findViewById(R.id.nickname);
+        nickname.setText(list.get(i).getNickname());
 
         TextView shijian = (TextView) view.findViewById(R.id.shijian);
         shijian.setText(list.get(i).getShijian());
@@ -73,8 +73,8 @@ public class YuyueAdapter extends BaseAdapter {
         TextView phone = (TextView) view.findViewById(R.id.phone);
         phone.setText("联系电话:" + list.get(i).getPhone());
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.avatar);
-        ImageLoader.getInstance().displayImage(list.get(i).getAvatar(), imageView);
+        ImageView avatar = (ImageView) view.findViewById(R.id.avatar);
+        ImageLoader.getInstance().displayImage(list.get(i).getAvatar(), avatar);
         return view;
 
     }

@@ -28,10 +28,10 @@ public class MyJpushReceiver extends BroadcastReceiver {
             JSONObject json = null;
             try {
                 json = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
-                int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+                int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
                 // The notification is cleared before the type is read, so it is removed even when
                 // "types" is missing or unknown.
-                JPushInterface.clearNotificationById(context, notifactionId);
+                JPushInterface.clearNotificationById(context, notificationId);
                 String types=json.getString("types");
                 switch (types){
                     case "dongtai":
