@@ -272,8 +272,7 @@ public class RenzhenActivity extends AppCompatActivity implements View.OnClickLi
                 myphoto = getCacheDir() + "/" + IMAGE_FILE_NAME;
                 try {
                     tools.saveFile(bp, myphoto);
-                    File temp = new File(myphoto);
-                    sfzimg.setImageURI(Uri.fromFile(temp));
+                    sfzimg.setImageURI(Uri.fromFile(new File(myphoto)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -286,8 +285,7 @@ public class RenzhenActivity extends AppCompatActivity implements View.OnClickLi
             Bitmap bp = tools.compressBySize(myphoto, 600, 400);
             try {
                 tools.saveFile(bp, myphoto);
-                File temp = new File(Environment.getExternalStorageDirectory() + "/" + IMAGE_FILE_NAME);
-                sfzimg.setImageURI(Uri.fromFile(temp));
+                sfzimg.setImageURI(Uri.fromFile(new File(myphoto)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -313,8 +311,7 @@ public class RenzhenActivity extends AppCompatActivity implements View.OnClickLi
                         loadData();
                     }
                     else{
-                        String msg=jsonObject.getString("msg");
-                        Toast.makeText(getBaseContext(),msg,Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getBaseContext(),jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

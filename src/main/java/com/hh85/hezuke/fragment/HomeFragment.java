@@ -99,8 +99,7 @@ public class HomeFragment extends Fragment {
                     // positions do nothing.
                     switch (i) {
                         case 0:
-                            Intent intent = new Intent(getActivity(), HouseActivity.class);
-                            startActivity(intent);
+                            startActivity(new Intent(getActivity(), HouseActivity.class));
                             break;
 
                         case 1:
@@ -108,8 +107,7 @@ public class HomeFragment extends Fragment {
                             break;
 
                         case 2:
-                            Intent intent1 = new Intent(getActivity(), MapActivity.class);
-                            startActivity(intent1);
+                            startActivity(new Intent(getActivity(), MapActivity.class));
                             break;
                     }
                 }

@@ -25,9 +25,8 @@ public class MyJpushReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
         if(JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())){
             Log.i("TAG",bundle.getString(JPushInterface.EXTRA_EXTRA));
-            JSONObject json = null;
             try {
-                json = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
+                JSONObject json = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
                 int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
                 // The notification is cleared before the type is read, so it is removed even when
                 // "types" is missing or unknown.
